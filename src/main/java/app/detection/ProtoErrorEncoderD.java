@@ -1,0 +1,25 @@
+package app.detection;
+
+/**
+ * Every call to encode ends in a throw, so it never writes any of the seven tagged fields.
+ */
+public final class ProtoErrorEncoderD implements encoding.ObjectEncoder {
+    public static final ProtoErrorEncoderD INSTANCE = new ProtoErrorEncoderD();
+
+    static {
+        // Runs once at class load, after INSTANCE is assigned. Tags go 1 to 7 with no gaps, all in
+        // DEFAULT mode.
+        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(1, FieldMode.DEFAULT)));
+        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(2, FieldMode.DEFAULT)));
+        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(3, FieldMode.DEFAULT)));
+        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(4, FieldMode.DEFAULT)));
+        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(5, FieldMode.DEFAULT)));
+        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(6, FieldMode.DEFAULT)));
+        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(7, FieldMode.DEFAULT)));
+    }
+
+    @Override
+    public final void encode(final Object o, final Object o2) {
+        throw androidx.camera.core.impl.e_2.d(o);
+    }
+}

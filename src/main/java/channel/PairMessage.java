@@ -1,0 +1,9 @@
+package channel;
+
+/**
+ * Either string may be null.
+ */
+public final class PairMessage {
+    public String first;
+    public String second;
+}
