@@ -1,0 +1,5 @@
+package app.detection;
+
+public enum FieldMode {
+    DEFAULT
+}

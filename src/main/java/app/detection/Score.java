@@ -1,0 +1,4 @@
+package app.detection;
+
+public final class Score {
+}

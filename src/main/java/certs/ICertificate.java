@@ -1,0 +1,9 @@
+package certs;
+
+import android.os.IInterface;
+
+/**
+ * A certificate served over binder.
+ */
+public interface ICertificate extends IInterface {
+}

@@ -1,0 +1,8 @@
+package channel;
+
+/**
+ * A null key matches every name.
+ */
+public final class KeyMessage {
+    public String key;
+}

@@ -1,0 +1,10 @@
+package channel;
+
+import java.util.List;
+
+/**
+ * names may be null.
+ */
+public final class ListMessage {
+    public List names;
+}

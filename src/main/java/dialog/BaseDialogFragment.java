@@ -1,0 +1,6 @@
+package dialog;
+
+import android.app.DialogFragment;
+
+public class BaseDialogFragment extends DialogFragment {
+}

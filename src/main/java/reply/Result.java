@@ -1,0 +1,8 @@
+package reply;
+
+/**
+ * Sends one reply back to the caller of a channel.
+ */
+public interface Result {
+    void success(Object result);
+}

@@ -1,0 +1,7 @@
+package scroll;
+
+public interface ScrollListener {
+    void onScrollLimit(int deviceId, int source, int axis, boolean isStart);
+
+    void onScrollProgress(int deviceId, int source, int axis, int delta);
+}
