@@ -7,6 +7,7 @@ import io.flutter.view.TextureRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import channel.ByteMessage;
 import channel.ConfigMessage;
@@ -59,7 +60,7 @@ public final class HostApi {
 
     public final void updateFromPair(PairMessage message, ReplyCallback callback) {
         for (int i = 0; i < this.textureNames.size(); i++) {
-            if (this.textureNames.valueAt(i).equals(message.first)) {
+            if (Objects.equals(this.textureNames.valueAt(i), message.first)) {
                 this.textureNames.setValueAt(i, message.second);
                 callback.onSuccess(valueMessage(this.textureNames.keyAt(i), message.second));
                 return;
@@ -92,7 +93,7 @@ public final class HostApi {
         listMessage.names = new ArrayList();
         for (int i = 0; i < this.textureNames.size(); i++) {
             String name = this.textureNames.valueAt(i);
-            if (message.key == null || name.startsWith(message.key)) {
+            if (message.key == null || (name != null && name.startsWith(message.key))) {
                 listMessage.names.add(name);
             }
         }
