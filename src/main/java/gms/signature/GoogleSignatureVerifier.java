@@ -23,6 +23,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.location.Location;
 import android.os.Parcel;
+import android.os.RemoteException;
 import android.util.Log;
 
 import java.util.Arrays;
@@ -118,12 +119,12 @@ public final class GoogleSignatureVerifier implements Clock, LocationRequester, 
             ServiceProxy service = (LocationService) client.q();
             Parcel data = service.obtainData();
             Parcel reply = Parcel.obtain();
-            // data is recycled on every path; reply is recycled here only when a RuntimeException
-            // is rethrown, otherwise after it is read below.
+            // data is recycled on every path; reply is recycled here when an exception is
+            // rethrown, otherwise after it is read below.
             try {
                 service.remote.transact(7, data, reply, 0);
                 reply.readException();
-            } catch (RuntimeException e) {
+            } catch (RemoteException | RuntimeException e) {
                 reply.recycle();
                 throw e;
             } finally {
