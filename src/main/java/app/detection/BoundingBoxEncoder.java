@@ -1,5 +1,7 @@
 package app.detection;
 
+import androidx.camera.core.impl.Encoders;
+
 import java.io.IOException;
 
 /**
@@ -19,11 +21,11 @@ public final class BoundingBoxEncoder implements encoding.ObjectEncoder {
         // INSTANCE is created before the descriptors. That order is harmless because the
         // constructor reads none of them.
         INSTANCE = new BoundingBoxEncoder();
-        xMinKey = new encoding.FieldDescriptor("xMin", androidx.camera.core.impl.e_2.n(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(1, FieldMode.DEFAULT))));
-        yMinKey = new encoding.FieldDescriptor("yMin", androidx.camera.core.impl.e_2.n(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(2, FieldMode.DEFAULT))));
-        xMaxKey = new encoding.FieldDescriptor("xMax", androidx.camera.core.impl.e_2.n(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(3, FieldMode.DEFAULT))));
-        yMaxKey = new encoding.FieldDescriptor("yMax", androidx.camera.core.impl.e_2.n(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(4, FieldMode.DEFAULT))));
-        confidenceScoreKey = new encoding.FieldDescriptor("confidenceScore", androidx.camera.core.impl.e_2.n(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(5, FieldMode.DEFAULT))));
+        xMinKey = new encoding.FieldDescriptor("xMin", Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(1, FieldMode.DEFAULT))));
+        yMinKey = new encoding.FieldDescriptor("yMin", Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(2, FieldMode.DEFAULT))));
+        xMaxKey = new encoding.FieldDescriptor("xMax", Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(3, FieldMode.DEFAULT))));
+        yMaxKey = new encoding.FieldDescriptor("yMax", Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(4, FieldMode.DEFAULT))));
+        confidenceScoreKey = new encoding.FieldDescriptor("confidenceScore", Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(5, FieldMode.DEFAULT))));
     }
 
     @Override

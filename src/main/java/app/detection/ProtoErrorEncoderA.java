@@ -1,5 +1,7 @@
 package app.detection;
 
+import androidx.camera.core.impl.Encoders;
+
 /**
  * Every call to encode ends in a throw, so it never writes any of the seven tagged fields.
  */
@@ -9,18 +11,18 @@ public final class ProtoErrorEncoderA implements encoding.ObjectEncoder {
     static {
         // Runs once at class load, after INSTANCE is assigned. Tags go 1 to 7 with no gaps, all in
         // DEFAULT mode.
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(1, FieldMode.DEFAULT)));
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(2, FieldMode.DEFAULT)));
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(3, FieldMode.DEFAULT)));
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(4, FieldMode.DEFAULT)));
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(5, FieldMode.DEFAULT)));
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(6, FieldMode.DEFAULT)));
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(7, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(1, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(2, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(3, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(4, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(5, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(6, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(7, FieldMode.DEFAULT)));
     }
 
     @Override
     public final void encode(final Object o, final Object o2) {
         // Always throws the value returned for o. Nothing is written to o2.
-        throw androidx.camera.core.impl.e_2.d(o);
+        throw Encoders.wrongType(o);
     }
 }

@@ -1,5 +1,7 @@
 package app.detection;
 
+import androidx.camera.core.impl.Encoders;
+
 /**
  * Every call to encode ends in a throw. Four tags are declared, numbered 1 to 4.
  */
@@ -7,15 +9,15 @@ public final class ProtoErrorEncoderE implements encoding.ObjectEncoder {
     public static final ProtoErrorEncoderE INSTANCE = new ProtoErrorEncoderE();
 
     static {
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(1, FieldMode.DEFAULT)));
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(2, FieldMode.DEFAULT)));
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(3, FieldMode.DEFAULT)));
-        androidx.camera.core.impl.e_2.s(androidx.camera.core.impl.e_2.l(ProtoMarker.class, new FieldTag(4, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(1, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(2, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(3, FieldMode.DEFAULT)));
+        Encoders.copyOf(Encoders.property(ProtoMarker.class, new FieldTag(4, FieldMode.DEFAULT)));
     }
 
     @Override
     public final void encode(final Object o, final Object o2) {
         // Always throws the value returned for o. Nothing is written to o2.
-        throw androidx.camera.core.impl.e_2.d(o);
+        throw Encoders.wrongType(o);
     }
 }
