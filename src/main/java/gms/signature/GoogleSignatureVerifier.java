@@ -26,6 +26,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.common.internal.ServiceClient;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,11 +54,11 @@ public final class GoogleSignatureVerifier implements Clock, LocationRequester, 
     public final void accept(Object clientArg, Object callbackArg) {
         try {
             LocationCallback callback = (LocationCallback) callbackArg;
-            com.google.android.gms.common.internal.a_2 client = (LocationClient) clientArg;
+            ServiceClient client = (LocationClient) clientArg;
             // Both newer service calls send this same request object.
             LocationRequest locationRequest = new LocationRequest(Long.MAX_VALUE, 0, false, null);
             // The search stops at the first feature with the wanted name; -1 marks no match.
-            Feature[] features = client.f();
+            Feature[] features = client.getFeatures();
             Feature feature = null;
             if (features != null) {
                 int index = 0;
@@ -76,7 +78,7 @@ public final class GoogleSignatureVerifier implements Clock, LocationRequester, 
                 // A matching feature below version 1 counts as unsupported and falls through to
                 // the next option.
                 if (feature != null && feature.version() >= 1) {
-                    ServiceProxy service = (LocationService) client.q();
+                    ServiceProxy service = (LocationService) client.getService();
                     CallbackStub stub = new CallbackStub(1, callback);
                     RequestParams params = new RequestParams(4, null, stub, null, null);
                     Parcel data = service.obtainData();
@@ -88,7 +90,7 @@ public final class GoogleSignatureVerifier implements Clock, LocationRequester, 
             }
             // feature may still hold the first match here, but that one already failed the version
             // test, so only a new match can pass below.
-            Feature[] laterFeatures = client.f();
+            Feature[] laterFeatures = client.getFeatures();
             if (laterFeatures != null) {
                 int index = 0;
                 while (true) {
@@ -105,7 +107,7 @@ public final class GoogleSignatureVerifier implements Clock, LocationRequester, 
                     feature = laterFeatures[index];
                 }
                 if (feature != null && feature.version() >= 1) {
-                    ServiceProxy service = (LocationService) client.q();
+                    ServiceProxy service = (LocationService) client.getService();
                     CallbackStub stub = new CallbackStub(1, callback);
                     Parcel data = service.obtainData();
                     ParcelUtils.writeTyped(data, locationRequest);
@@ -116,7 +118,7 @@ public final class GoogleSignatureVerifier implements Clock, LocationRequester, 
             }
             // This last path is a blocking transact whose reply carries the location, so the
             // callback runs on this thread.
-            ServiceProxy service = (LocationService) client.q();
+            ServiceProxy service = (LocationService) client.getService();
             Parcel data = service.obtainData();
             Parcel reply = Parcel.obtain();
             // data is recycled on every path; reply is recycled here when an exception is

@@ -7,16 +7,16 @@ import gms.signature.Feature;
 /**
  * Client of a Play services service: what the service offers and its interface while connected.
  */
-public abstract class a_2 {
+public abstract class ServiceClient {
     // Null until the caller sets what the service offers.
     public Feature[] features;
     public IInterface service;
 
-    public Feature[] f() {
+    public Feature[] getFeatures() {
         return this.features;
     }
 
-    public Object q() {
+    public Object getService() {
         return this.service;
     }
 }
