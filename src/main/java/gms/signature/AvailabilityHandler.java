@@ -39,9 +39,8 @@ public final class AvailabilityHandler extends LooperHandler {
         // Only these four status codes raise a notification; every other status is ignored.
         if (isGooglePlayServicesAvailable == 1 || isGooglePlayServicesAvailable == 2 || isGooglePlayServicesAvailable == 3 || isGooglePlayServicesAvailable == 9) {
             Intent errorResolutionIntent = googleApiAvailability.getErrorResolutionIntent(isGooglePlayServicesAvailable, context, "n");
-            // 201326592 is FLAG_IMMUTABLE plus FLAG_UPDATE_CURRENT; without a resolution intent
-            // the notification gets a null PendingIntent.
-            googleApiAvailability.showErrorNotification(context, isGooglePlayServicesAvailable, errorResolutionIntent == null ? null : PendingIntent.getActivity(context, 0, errorResolutionIntent, 201326592));
+            // Without a resolution intent the notification gets a null PendingIntent.
+            googleApiAvailability.showErrorNotification(context, isGooglePlayServicesAvailable, errorResolutionIntent == null ? null : PendingIntent.getActivity(context, 0, errorResolutionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 }

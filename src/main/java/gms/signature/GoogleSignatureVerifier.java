@@ -183,9 +183,8 @@ public final class GoogleSignatureVerifier implements Clock, LocationRequester, 
         if (packageInfo != null) {
             if ("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName)) {
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                // 129 is ApplicationInfo.FLAG_SYSTEM (1) plus FLAG_UPDATED_SYSTEM_APP (128), so
-                // either flag allows all known certificates.
-                checkAllCerts = applicationInfo != null && (applicationInfo.flags & 129) != 0;
+                // Either flag allows all known certificates.
+                checkAllCerts = applicationInfo != null && (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
             } else {
                 checkAllCerts = true;
             }
