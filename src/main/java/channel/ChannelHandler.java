@@ -1,7 +1,5 @@
 package channel;
 
-import android.util.SparseArray;
-
 import io.flutter.view.TextureRegistry;
 
 import java.util.ArrayList;
@@ -75,7 +73,7 @@ public final class ChannelHandler implements MethodCallHandler {
                         int height = heightValue.intValue();
                         // An unknown texture id changes nothing and still replies with a null
                         // result.
-                        TextureRegistry.SurfaceProducer surfaceProducer = (TextureRegistry.SurfaceProducer) ((SparseArray) hostApi.surfaceProducers).get(textureId);
+                        TextureRegistry.SurfaceProducer surfaceProducer = hostApi.surfaceProducers.get(textureId);
                         if (surfaceProducer != null) {
                             surfaceProducer.setSize(width, height);
                         }

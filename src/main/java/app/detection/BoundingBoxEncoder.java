@@ -35,10 +35,10 @@ public final class BoundingBoxEncoder implements encoding.ObjectEncoder {
         final encoding.ObjectEncoderContext objectEncoderContext = (encoding.ObjectEncoderContext) o2;
         // Fields are added in tag order 1 to 5. Any IOException from the context propagates to the
         // caller.
-        objectEncoderContext.add(xMinKey, (Object) null);
-        objectEncoderContext.add(yMinKey, (Object) null);
-        objectEncoderContext.add(xMaxKey, (Object) null);
-        objectEncoderContext.add(yMaxKey, (Object) null);
-        objectEncoderContext.add(confidenceScoreKey, (Object) null);
+        objectEncoderContext.add(xMinKey, null);
+        objectEncoderContext.add(yMinKey, null);
+        objectEncoderContext.add(xMaxKey, null);
+        objectEncoderContext.add(yMaxKey, null);
+        objectEncoderContext.add(confidenceScoreKey, null);
     }
 }

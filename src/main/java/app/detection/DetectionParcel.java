@@ -23,33 +23,26 @@ public final class DetectionParcel extends safeparcel.BaseParcelable {
      * The value for each field id directly follows its header. Ids run 2 to 9, and id 1 is never
      * written.
      */
-    public final void writeToParcel(final Parcel parcel, final int n) {
-        // h must be passed to finishObjectHeader after the last field so the object header spans
-        // every field.
-        final int h = ParcelWriter.beginObjectHeader(parcel, 20293);
-        final int xMin = this.xMin;
+    public final void writeToParcel(final Parcel parcel, final int flags) {
+        // start must be passed to finishObjectHeader after the last field so the object header
+        // spans every field.
+        final int start = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeHeader(parcel, 2, 4);
-        parcel.writeInt(xMin);
-        final int yMin = this.yMin;
+        parcel.writeInt(this.xMin);
         ParcelWriter.writeHeader(parcel, 3, 4);
-        parcel.writeInt(yMin);
-        final int xMax = this.xMax;
+        parcel.writeInt(this.yMin);
         ParcelWriter.writeHeader(parcel, 4, 4);
-        parcel.writeInt(xMax);
-        final int yMax = this.yMax;
+        parcel.writeInt(this.xMax);
         ParcelWriter.writeHeader(parcel, 5, 4);
-        parcel.writeInt(yMax);
-        final int width = this.width;
+        parcel.writeInt(this.yMax);
         ParcelWriter.writeHeader(parcel, 6, 4);
-        parcel.writeInt(width);
-        final int height = this.height;
+        parcel.writeInt(this.width);
         ParcelWriter.writeHeader(parcel, 7, 4);
-        parcel.writeInt(height);
-        final boolean valid = this.valid;
+        parcel.writeInt(this.height);
         // The boolean is stored as a 4-byte int, 1 for true and 0 for false.
         ParcelWriter.writeHeader(parcel, 8, 4);
-        parcel.writeInt(valid ? 1 : 0);
+        parcel.writeInt(this.valid ? 1 : 0);
         ParcelWriter.writeString(parcel, 9, this.label);
-        ParcelWriter.finishObjectHeader(parcel, h);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

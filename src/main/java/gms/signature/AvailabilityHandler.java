@@ -34,13 +34,12 @@ public final class AvailabilityHandler extends LooperHandler {
         int minVersion = GooglePlayServices.version;
         GoogleApiAvailability googleApiAvailability = this.availability;
         Context context = this.context;
-        int isGooglePlayServicesAvailable = googleApiAvailability.checkAvailability(context, minVersion);
-        int apiLevel = ApiLevel.code;
+        int status = googleApiAvailability.checkAvailability(context, minVersion);
         // Only these four status codes raise a notification; every other status is ignored.
-        if (isGooglePlayServicesAvailable == 1 || isGooglePlayServicesAvailable == 2 || isGooglePlayServicesAvailable == 3 || isGooglePlayServicesAvailable == 9) {
-            Intent errorResolutionIntent = googleApiAvailability.getErrorResolutionIntent(isGooglePlayServicesAvailable, context, "n");
+        if (status == 1 || status == 2 || status == 3 || status == 9) {
+            Intent errorResolutionIntent = googleApiAvailability.getErrorResolutionIntent(status, context, "n");
             // Without a resolution intent the notification gets a null PendingIntent.
-            googleApiAvailability.showErrorNotification(context, isGooglePlayServicesAvailable, errorResolutionIntent == null ? null : PendingIntent.getActivity(context, 0, errorResolutionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+            googleApiAvailability.showErrorNotification(context, status, errorResolutionIntent == null ? null : PendingIntent.getActivity(context, 0, errorResolutionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 }

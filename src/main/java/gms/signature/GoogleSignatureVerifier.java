@@ -157,11 +157,10 @@ public final class GoogleSignatureVerifier implements Clock, LocationRequester, 
     public final Object get() {
         GoogleSignatureVerifier clock = new GoogleSignatureVerifier();
         HashMap map = new HashMap<>();
-        Flag flag = Flag.NETWORK_UNMETERED;
         // Read as milliseconds, 30000 is 30 s, 1000 is 1 s and 86400000 is one day.
         map.put(Priority.DEFAULT, new BackendConfig(30000L, 86400000L, Collections.emptySet()));
         map.put(Priority.HIGHEST, new BackendConfig(1000L, 86400000L, Collections.emptySet()));
-        map.put(Priority.VERY_LOW, new BackendConfig(86400000L, 86400000L, Collections.unmodifiableSet(new HashSet(Arrays.asList(flag, Flag.DEVICE_IDLE)))));
+        map.put(Priority.VERY_LOW, new BackendConfig(86400000L, 86400000L, Collections.unmodifiableSet(new HashSet(Arrays.asList(Flag.NETWORK_UNMETERED, Flag.DEVICE_IDLE)))));
         // Throws whenever Priority gains a value that has no entry above.
         if (map.keySet().size() < Priority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
