@@ -66,7 +66,7 @@ import scheduling.SchedulerConfig;
 import wrapper.ObjectWrapper;
 
 /**
- * Plays the Flutter engine for the plugin, then the library's caller for jobs L1 to L12.
+ * Plays the Flutter engine for the plugin, then the caller of the library code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -122,7 +122,7 @@ public class Example {
         send("host.list", new KeyMessage());
         send("host.submit", null);
 
-        System.out.println("L1 location request, by the features the client reports:");
+        System.out.println("location request, by the features the client reports:");
         Feature[][] featureSets = {{new Feature("location_updates_with_callback", 1)}, {new Feature("get_last_location_with_request", 2)}, null};
         for (Feature[] features : featureSets) {
             api.locationClient.features = features;
@@ -130,7 +130,7 @@ public class Example {
                     System.out.println("  " + (features == null ? "none" : features[0].name) + " -> " + location.getLatitude() + ", " + location.getLongitude()));
         }
 
-        System.out.println("L2 signature check:");
+        System.out.println("signature check:");
         byte[] google = KnownSignatures.googleCerts[0].getCertBytes();
         byte[] other = Arrays.copyOf(google, google.length);
         other[100]++;
@@ -143,7 +143,7 @@ public class Example {
             System.out.println("  " + signatureNames[i] + ": isGoogleSigned " + GoogleSignatureVerifier.isGoogleSigned(packageInfo) + ", findMatchingCert " + (GoogleSignatureVerifier.findMatchingCert(packageInfo, KnownSignatures.googleCerts) == KnownSignatures.googleCerts[0] ? "Google's certificate" : "none"));
         }
 
-        System.out.println("L3 certificate over binder:");
+        System.out.println("certificate over binder:");
         CertData cert = new ByteCertData(google);
         for (int code = 1; code <= 3; code++) {
             Parcel data = Parcel.obtain();
@@ -160,7 +160,7 @@ public class Example {
         }
         System.out.println("  equal to a copy: " + cert.equals(new ByteCertData(google.clone())) + ", same hashCode: " + (cert.hashCode() == new ByteCertData(google.clone()).hashCode()) + ", equal to another: " + cert.equals(new ByteCertData(other)));
 
-        System.out.println("L4 availability notification:");
+        System.out.println("availability notification:");
         NotificationManager notifications = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         AvailabilityHandler handler = new AvailabilityHandler(new GoogleApiAvailability(), context);
         handler.handleMessage(Message.obtain(handler, 1));
@@ -168,14 +168,14 @@ public class Example {
         handler.handleMessage(Message.obtain(handler, 5));
         System.out.println("  message 5: still " + shadowOf(notifications).size() + " notification");
 
-        System.out.println("L5 scheduler settings:");
+        System.out.println("scheduler settings:");
         SchedulerConfig scheduler = (SchedulerConfig) GoogleSignatureVerifier.INSTANCE.get();
         for (Object entry : scheduler.values.entrySet()) {
             BackendConfig backend = (BackendConfig) ((Map.Entry) entry).getValue();
             System.out.println("  " + ((Map.Entry) entry).getKey() + ": delta " + backend.delta + ", max delay " + backend.maxAllowedDelay + ", flags " + backend.flags);
         }
 
-        System.out.println("L6 clock " + GoogleSignatureVerifier.INSTANCE.currentTimeMillis() + ", mapper apply(\"x\") = " + GoogleSignatureVerifier.INSTANCE.apply("x"));
+        System.out.println("clock " + GoogleSignatureVerifier.INSTANCE.currentTimeMillis() + ", mapper apply(\"x\") = " + GoogleSignatureVerifier.INSTANCE.apply("x"));
         GoogleSignatureVerifier.INSTANCE.onScrollLimit(0, 0, 0, true);
         GoogleSignatureVerifier.INSTANCE.onScrollProgress(0, 0, 0, 5);
 
@@ -184,7 +184,7 @@ public class Example {
         dialog.show(activity.getFragmentManager(), "cancel");
         activity.getFragmentManager().executePendingTransactions();
         dialog.onCancel(dialog.getDialog());
-        System.out.println("L7 dialog cancelled, still showing: " + dialog.getDialog().isShowing());
+        System.out.println("dialog cancelled, still showing: " + dialog.getDialog().isShowing());
 
         DetectionParcel detection = new DetectionParcel();
         detection.xMin = 10;
@@ -198,14 +198,14 @@ public class Example {
         Parcel parcel = Parcel.obtain();
         detection.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        System.out.println("L8 parcel read back: " + show(DetectionParcel.CREATOR.createFromParcel(parcel)));
+        System.out.println("parcel read back: " + show(DetectionParcel.CREATOR.createFromParcel(parcel)));
 
-        System.out.print("L9 BoundingBoxEncoder adds:");
+        System.out.print("BoundingBoxEncoder adds:");
         BoundingBoxEncoder.INSTANCE.encode(new BoundingBox(), (encoding.ObjectEncoderContext) (descriptor, value) ->
                 System.out.print(" " + descriptor.name + "#" + ((FieldTag) descriptor.properties.get(ProtoMarker.class)).tag + "=" + value));
         System.out.println();
 
-        System.out.println("L10 error encoders:");
+        System.out.println("error encoders:");
         for (ObjectEncoder encoder : new ObjectEncoder[] {ProtoErrorEncoderA.INSTANCE, ProtoErrorEncoderB.INSTANCE, ProtoErrorEncoderC.INSTANCE, ProtoErrorEncoderD.INSTANCE, ProtoErrorEncoderE.INSTANCE}) {
             try {
                 encoder.encode("text", null);
@@ -223,7 +223,7 @@ public class Example {
         while (iterator.hasPrevious()) {
             walk.append(iterator.previous());
         }
-        System.out.println("L11 forwards and back: " + walk);
+        System.out.println("list iterator forwards and back: " + walk);
         for (int index : new int[] {-1, 5}) {
             try {
                 list.listIterator(index);
@@ -236,7 +236,7 @@ public class Example {
         builder.first = new Region();
         builder.second = 7;
         ResultHolder holder = new ResultHolder(builder);
-        System.out.println("L12 holder: region " + (holder.first == builder.first) + ", second " + holder.second + ", third " + holder.third);
+        System.out.println("result holder: region " + (holder.first == builder.first) + ", second " + holder.second + ", third " + holder.third);
         builder.second = "seven";
         try {
             new ResultHolder(builder);
