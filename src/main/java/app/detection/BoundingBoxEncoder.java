@@ -29,10 +29,10 @@ public final class BoundingBoxEncoder implements encoding.ObjectEncoder {
     }
 
     @Override
-    public final void encode(final Object o, final Object o2) throws IOException {
-        // Throws ClassCastException unless o is a BoundingBox and o2 an ObjectEncoderContext.
+    public final void encode(final Object o, final Object context) throws IOException {
+        // Throws ClassCastException unless o is a BoundingBox and context an ObjectEncoderContext.
         final BoundingBox boundingBox = (BoundingBox) o;
-        final encoding.ObjectEncoderContext objectEncoderContext = (encoding.ObjectEncoderContext) o2;
+        final encoding.ObjectEncoderContext objectEncoderContext = (encoding.ObjectEncoderContext) context;
         // Fields are added in tag order 1 to 5. Any IOException from the context propagates to the
         // caller.
         objectEncoderContext.add(xMinKey, null);

@@ -21,7 +21,7 @@ public final class ProtoErrorEncoderD implements encoding.ObjectEncoder {
     }
 
     @Override
-    public final void encode(final Object o, final Object o2) {
+    public final void encode(final Object o, final Object context) {
         throw Encoders.wrongType(o);
     }
 }

@@ -16,8 +16,8 @@ public final class ProtoErrorEncoderE implements encoding.ObjectEncoder {
     }
 
     @Override
-    public final void encode(final Object o, final Object o2) {
-        // Always throws the value returned for o. Nothing is written to o2.
+    public final void encode(final Object o, final Object context) {
+        // Always throws the value returned for o. Nothing is written to context.
         throw Encoders.wrongType(o);
     }
 }
